@@ -1,0 +1,57 @@
+package androidx.tracing;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.AttributeSet;
+import android.view.WindowInsets;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.Map;
+
+/**
+ * Each method wraps one platform call that exists only on newer API levels, so callers must check
+ * the SDK version before reaching any of them.
+ */
+public final class Trace$$ExternalSyntheticApiModelOutline0 {
+    public static KeyGenParameterSpec.Builder m(String str, int i) {
+        return new KeyGenParameterSpec.Builder(str, i);
+    }
+
+    public static WindowInsets m(DrawerLayout drawerLayout) {
+        return drawerLayout.getRootWindowInsets();
+    }
+
+    /**
+     * TouchDelegateInfo exists only from API 29.
+     */
+    public static AccessibilityNodeInfo.TouchDelegateInfo m(Map map) {
+        return new AccessibilityNodeInfo.TouchDelegateInfo(map);
+    }
+
+    public static void m() {
+    }
+
+    /**
+     * Replaces any earlier MIME type list with this array; contentMimeTypes exists from API 25.
+     */
+    public static void m(EditorInfo editorInfo, String[] strArr) {
+        editorInfo.contentMimeTypes = strArr;
+    }
+
+    /**
+     * saveAttributeDataForStyleable exists only from API 29.
+     */
+    public static void m(RecyclerView recyclerView, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i1) {
+        recyclerView.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i1);
+    }
+
+    public static void m(ViewPager2 viewPager2, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i1) {
+        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i1);
+    }
+}
