@@ -29,6 +29,10 @@ public class MyPaintBrushes{
 	public final Paint NUMBER_OF_ENEMIES_BAR = new Paint();
 	public final Paint NUTRITION_LEFT_BAR = new Paint();
 	public final Paint CHANGING_BAR = new Paint();
+
+	public final Paint TURN_BUTTON = new Paint();
+	public final Paint THRUST_BUTTON = new Paint();
+	public final Paint BRAKE_BUTTON = new Paint();
 	
 	public final Paint FRANK_GOTH_HVY = new Paint();
 	public final Paint FRANK_GOTH_HVY_BS = new Paint();
@@ -102,6 +106,13 @@ public class MyPaintBrushes{
 		NUTRITION_LEFT_BAR.setColor(Color.argb(200, 0, 204, 51));
 		CHANGING_BAR.setColor(Color.argb(200, 0, 204, 51));
 		CHANGING_BAR.setStyle(Paint.Style.FILL);
+
+		TURN_BUTTON.setColor(Color.argb(120, 255, 235, 59));
+		TURN_BUTTON.setStyle(Paint.Style.FILL);
+		THRUST_BUTTON.setColor(Color.argb(120, 0, 204, 51));
+		THRUST_BUTTON.setStyle(Paint.Style.FILL);
+		BRAKE_BUTTON.setColor(Color.argb(120, 244, 67, 54));
+		BRAKE_BUTTON.setStyle(Paint.Style.FILL);
 		
 		BASIC_TRANSPARENT_GREY.setColor(Color.LTGRAY);
 		// This must stay after setColor, since setColor would reset the alpha to that of LTGRAY.

@@ -24,6 +24,8 @@ public abstract class Bacteriophage extends GameObject {
     protected float sizeZ;
     protected float originalSizeX;
     protected float originalSizeZ;
+    protected float maturitySizeX;
+    protected float maturitySizeZ;
     protected float maxMaturation;
     protected float ageOfFertility;
     protected float matureVelocity;
@@ -159,6 +161,8 @@ public abstract class Bacteriophage extends GameObject {
         this.matureVelocity = maxVelocity * this.maturity / this.maxMaturation;
         this.damageTouch = maxDamageTouch * this.maturity / this.maxMaturation;
         this.armor = maxArmor * maturity / this.maxMaturation;
+        this.maturitySizeX = sizeX * maturity / this.maxMaturation;
+        this.maturitySizeZ = sizeZ * maturity / this.maxMaturation;
 
         float maturityHealth = maxHealth*maturity/this.maxMaturation;
 
@@ -187,6 +191,22 @@ public abstract class Bacteriophage extends GameObject {
         return this.state;
     }
 
+    public float getMaturitySizeX() {
+        return this.maturitySizeX;
+    }
+
+    public float getMaturitySizeZ() {
+        return this.maturitySizeZ;
+    }
+
+    public void setMaturitySizeX(float maturitySizeX) {
+        this.maturitySizeX = maturitySizeX;
+    }
+
+    public void setMaturitySizeZ(float maturitySizeZ) {
+        this.maturitySizeZ = maturitySizeZ;
+    }
+
     public void accelerate() {
 
         //changes based on maturity
@@ -202,7 +222,7 @@ public abstract class Bacteriophage extends GameObject {
 
         GameObject nearestEntity = null;
 
-        for (GameObject object : handler.getObjects()) {
+        for (GameObject object : handler.getList()) {
 
             if ((object.getId() == ID.BACTERIUM_T1) || (object.getId() == ID.BACTERIUM_T2)) {
 

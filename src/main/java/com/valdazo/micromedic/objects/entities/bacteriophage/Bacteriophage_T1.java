@@ -101,7 +101,7 @@ public class Bacteriophage_T1 extends Bacteriophage {
             int randomWalkAngle = rGen.nextInt(360);  //get a randomWalk angle
             // Each child starts at the parent's position at size 25, and its move direction
             // matches its random facing.
-            Bacteriophage_T1 newBTP = new Bacteriophage_T1(getX(), getZ(), 25, 25, randomWalkAngle, ID.BACTERIOPHAGE_T1, handler, soundManager);
+            Bacteriophage_T1 newBTP = new Bacteriophage_T1(getX(), getZ(), 25, 25, randomWalkAngle, ID.BACTERIOPHAGE, handler, soundManager);
 
             Vector2D direction = new Vector2D(1, 0);
             newBTP.setMaturity(0);
