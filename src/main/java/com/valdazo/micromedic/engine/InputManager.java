@@ -59,7 +59,7 @@ public class InputManager {
 			circlePulseStep++;
 			if(circlePulseStep == circlePulseSpeed){
 				// Advances to the next radius, kept within 0..length-1 by cycleNumI.
-				circlePulseIndex = MyUtils.cycleNumI(++circlePulseIndex, 0, circlePulse.length - 1);
+				circlePulseIndex = MyUtils.cycleNumI(++circlePulseIndex, 0, circlePulse.length);
 				circlePulseStep = 0;
 			}
 		}

@@ -100,8 +100,9 @@ public class MMView extends SurfaceView implements Runnable, GestureDetector.OnG
 	public synchronized void update(){
 		if(MMView.gameState == GAME_STATE.GAME){
 			if(level != null && hud != null){
-				// Loss happens by death or when floor food reaches zero or below. GAME_OVER waits
-				// for isPlayerDoneDying, so the world keeps updating through the dying animation.
+				// Loss happens by death or when floor food reaches zero or below. A loss with the
+				// bot alive is GAME_OVER at once; a dying bot waits for isPlayerDoneDying, so the
+				// world keeps updating through the dying animation.
 				if(!level.isPlayerAlive() || level.getFloorFoodAmount() <= 0.0f){
 						hud.setGameOver(true);
 						hud.setWonGame(false);
@@ -110,11 +111,11 @@ public class MMView extends SurfaceView implements Runnable, GestureDetector.OnG
 						// plays at most once per view.
 						if(!gameOverSoundHasPlayed){
 							System.out.println("sound played");
-							soundManager.playSound("gameOver");
+							soundManager.playSound("gameover");
 							gameOverSoundHasPlayed = true;
 						}
 						
-						if(level.isPlayerDoneDying()){
+						if(level.isPlayerAlive() || level.isPlayerDoneDying()){
 							MMView.gameState = GAME_STATE.GAME_OVER;
 						}
 				}
@@ -131,11 +132,11 @@ public class MMView extends SurfaceView implements Runnable, GestureDetector.OnG
 				handler.update();
 			}
 		} else if (MMView.gameState == GAME_STATE.MENU){
-			// MENU leaves through back navigation, and this repeats every tick until the activity
-			// goes away.
+			// MENU leaves through back navigation once: the loop ends with it.
 			soundManager.stopMusic("machineMusic");
 			Activity thisActivity = (Activity) getContext();
 			thisActivity.onBackPressed();
+			running = false;
 		} else if (MMView.gameState == GAME_STATE.LEVEL_UP){
 			if(level.getPlayer().getLevelUp().makeSelection(fingerX, fingerY)){
 				if(level.getPlayer().getLevelUp().improvePlayerTrait(level.getPlayer())){

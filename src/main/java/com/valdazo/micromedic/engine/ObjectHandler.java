@@ -152,7 +152,7 @@ public class ObjectHandler {
                     if(object.isUnderAttack()) { chomp = true; }
 
                     // Baby pop sound
-                    if (object.getId().ordinal() >= ID.BACTERIUM_T1.ordinal() && object.getId().ordinal() <= ID.BACTERIUM_T1.ordinal())
+                    if (object.getId().ordinal() >= ID.BACTERIUM_T1.ordinal() && object.getId().ordinal() <= ID.BACTERIUM_T2.ordinal())
                     {
                         Bacterium Bacteria = (Bacterium) object;
                         if(Bacteria.isMadeBaby()) soundManager.playSound("pop");
@@ -214,6 +214,7 @@ public class ObjectHandler {
             } else {
                 if (objectsToBeAdded.getFirst().getId().ordinal() > ID.ENEMY_LIST_BEGIN.ordinal() && objectsToBeAdded.getFirst().getId().ordinal() < ID.ENEMY_LIST_END.ordinal()) {
                     this.numOfEnemies++;
+                    this.noMoreEnemiesLeft = false;
                 }
                 this.getList().add(objectsToBeAdded.removeFirst());
             }
@@ -231,7 +232,7 @@ public class ObjectHandler {
     {
         while (objectsToBeRemoved.size() != 0) {
             // The flag is set whenever the count is 0 or less after any removal, including
-            // non-enemy removals. Nothing in this class clears it again.
+            // non-enemy removals. addPendingToList clears it when an enemy is added.
             if (objectsToBeRemoved.getFirst().getId().ordinal() > ID.ENEMY_LIST_BEGIN.ordinal() && objectsToBeRemoved.getFirst().getId().ordinal() < ID.ENEMY_LIST_END.ordinal()) {
                 this.numOfEnemies--;
             }

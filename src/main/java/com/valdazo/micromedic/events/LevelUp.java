@@ -129,14 +129,15 @@ public class LevelUp
                 {
                     max = xpTypes[top];
                     maxIndex = top;
-                    xpTypes[top] = 0;
                 }
 
                 s_choices[i] = getRandomLevelBonus(maxIndex);
-                // Every generated bonus is a 10% increase, applied as value * 0.1 + value.
+                // Every generated bonus is 0.1: a 10% increase (value * 0.1 + value), or a rise of
+                // 0.1 for the charge-spike mods.
                 f_choices[i] = .1f;
             }
 
+            if (maxIndex > 0) xpTypes[maxIndex] = 0;
             maxIndex = 0;
             max = xpTypes[maxIndex];
         }
@@ -192,10 +193,10 @@ public class LevelUp
                 player.setArmor(player.getArmor() * f_userSelection + player.getArmor());
                 break;
             case "Improved Charge-Damage":
-                player.setChargeSpikeDamageMod(player.getChargeSpikeDamageMod() * f_userSelection + player.getChargeSpikeDamageMod());
+                player.setChargeSpikeDamageMod(player.getChargeSpikeDamageMod() + f_userSelection);
                 break;
             case "Improved Charge-Life":
-                player.setChargeSpikeTTLMod(player.getChargeSpikeTTLMod() * f_userSelection + player.getChargeSpikeTTLMod());
+                player.setChargeSpikeTTLMod(player.getChargeSpikeTTLMod() + f_userSelection);
                 break;
             case "Reverse Polarity":
                 player.setReversePolarity(true);

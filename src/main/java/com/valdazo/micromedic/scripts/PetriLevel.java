@@ -7,6 +7,7 @@ import com.valdazo.micromedic.engine.SoundManager;
 import com.valdazo.micromedic.engine.Vector2D;
 import com.valdazo.micromedic.objects.ID;
 import com.valdazo.micromedic.objects.entities.Player;
+import com.valdazo.micromedic.objects.entities.bacteriophage.Bacteriophage_T1;
 import com.valdazo.micromedic.objects.entities.bacterium.Bacterium_T1;
 import com.valdazo.micromedic.objects.entities.bacterium.Bacterium_T2;
 import com.valdazo.micromedic.objects.maps.Petri;
@@ -53,15 +54,7 @@ public  class PetriLevel extends Level {
 		// Spawns 10 to 14 adult bacteria.
 		int numBacteria = rGen.nextInt(5)+10;
 		for(int i = 0 ; i < numBacteria ; i++) {
-			// Gives a distance from 50 to levelRadius - 1. A levelRadius of 50 or less makes
-			// nextInt throw.
-			float randomMagnitude = rGen.nextInt(levelRadius - 50) + 50; 
-			Vector2D randomDirection = new Vector2D(
-					MyUtils.randomBinomial(),
-					MyUtils.randomBinomial());
-			randomDirection.normalize();
-			randomDirection = randomDirection.scalarMultiply(randomMagnitude);
-			randomDirection = randomDirection.translate(centerX, centerZ);
+			Vector2D randomDirection = randomPointInDish();
 			
 			Bacterium_T1 enemy = new Bacterium_T1(randomDirection.getX(), randomDirection.getZ() , 16, 14,
 					rGen.nextInt(360), ID.BACTERIUM_T1, handler, soundManager);
@@ -69,6 +62,12 @@ public  class PetriLevel extends Level {
 			enemy.setVelocityDrag(velocityDrag);
 			enemy.setFloorIsFood(floorIsFood);
 		}//end for
+		
+		// One bacteriophage, placed the way the bacteria are.
+		Vector2D phagePoint = randomPointInDish();
+		Bacteriophage_T1 phage = new Bacteriophage_T1(phagePoint.getX(), phagePoint.getZ(), 25, 25,
+				rGen.nextInt(360), ID.BACTERIOPHAGE, handler, soundManager);
+		phage.setVelocityDrag(velocityDrag);
 		soundManager.playSound("machineMusic");
 		
 		
@@ -86,6 +85,19 @@ public  class PetriLevel extends Level {
 		test2.setFloorIsFood(floorIsFood);
 		
 	}//initScript
+	
+	/** A random point inside the dish, as far from its center as the bacteria are placed. */
+	private Vector2D randomPointInDish() {
+		// Gives a distance from 50 to levelRadius - 1. A levelRadius of 50 or less makes
+		// nextInt throw.
+		float randomMagnitude = rGen.nextInt(levelRadius - 50) + 50; 
+		Vector2D randomDirection = new Vector2D(
+				MyUtils.randomBinomial(),
+				MyUtils.randomBinomial());
+		randomDirection.normalize();
+		randomDirection = randomDirection.scalarMultiply(randomMagnitude);
+		return randomDirection.translate(centerX, centerZ);
+	}//end randomPointInDish
 	
 	int streamPlaying;
 	

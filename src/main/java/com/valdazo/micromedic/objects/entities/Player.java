@@ -148,6 +148,7 @@ public class Player extends GameObject
             {
                 shockPoint = null;
                 shockMultiplier = 0;
+                setObjectAcceleration(0, 0);
                 xp_types[LevelUp.XP_MOVE] ++;
                 resetShockTimer();
             }
@@ -315,6 +316,9 @@ public class Player extends GameObject
                 }
                 else if(spike.isReadyToFire())
                 {
+                    // A refired spike takes the current mods, as the ChargeSpike constructor does.
+                    spike.setDamageTouch(7 * chargeSpikeDamageMod + 7);
+                    spike.setMaxTimeToLive((int) (100 * chargeSpikeTTLMod + 100));
                     spike.resetAndFire();
                     energy -= spikeEnergyCost;
                     playerImage.setEyeOpen(true);
