@@ -5,7 +5,6 @@ import com.valdazo.micromedic.engine.MMView;
 import com.valdazo.micromedic.events.LevelUp;
 import com.valdazo.micromedic.objects.ID;
 import com.valdazo.micromedic.objects.entities.Player;
-import com.valdazo.micromedic.objects.entities.bacterium.Bacterium_T1;
 import com.valdazo.micromedic.objects.weapons.ChargeSpike;
 
 import org.junit.Test;
@@ -30,12 +29,8 @@ public class CombatTest {
 
     /** A game whose only enemy is one T1, at (x, z), with the given health. */
     private static Game gameWithOneT1(float x, float z, float health) {
-        Game game = new Game();
-        game.tick(1);
-        game.removeEnemies();
-        Bacterium_T1 t1 = new Bacterium_T1(x, z, 16, 14, 0, ID.BACTERIUM_T1, game.handler(), game.sounds());
-        t1.setAdult(true);
-        t1.setHealth(health);
+        Game game = Game.emptyDish();
+        game.t1(x, z).setHealth(health);
         game.tick(1);
         return game;
     }

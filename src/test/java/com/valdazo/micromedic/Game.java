@@ -14,6 +14,7 @@ import com.valdazo.micromedic.engine.SoundManager;
 import com.valdazo.micromedic.objects.GameObject;
 import com.valdazo.micromedic.objects.ID;
 import com.valdazo.micromedic.objects.entities.Player;
+import com.valdazo.micromedic.objects.entities.bacterium.Bacterium_T1;
 import com.valdazo.micromedic.scripts.Level;
 
 import org.robolectric.Robolectric;
@@ -45,6 +46,22 @@ final class Game {
 
     Game() {
         this(new Intent(RuntimeEnvironment.getApplication(), MicroMedicActivity.class).putExtra("DebugMode", false));
+    }
+
+    /** A running game whose own enemies are gone, so that only the test's ones live. */
+    static Game emptyDish() {
+        Game game = new Game();
+        game.tick(1);
+        game.removeEnemies();
+        return game;
+    }
+
+    /** An adult T1 at (x, z), in the dish from the next tick. */
+    Bacterium_T1 t1(float x, float z) {
+        Bacterium_T1 t1 = new Bacterium_T1(x, z, 16, 14, 0, ID.BACTERIUM_T1, handler(), sounds());
+        t1.setAdult(true);
+        t1.setFloorIsFood(true);
+        return t1;
     }
 
     ObjectHandler handler() {

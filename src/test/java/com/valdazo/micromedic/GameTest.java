@@ -258,10 +258,8 @@ public class GameTest {
 
     @Test
     public void noEnemyLeftWinsButAFreshlyEvolvedT2DoesNot() {
-        Game game = new Game();
-        game.tick(1);
-        game.removeEnemies();
-        Bacterium_T1 last = new Bacterium_T1(600, 600, 16, 14, 0, ID.BACTERIUM_T1, game.handler(), game.sounds());
+        Game game = Game.emptyDish();
+        Bacterium_T1 last = game.t1(600, 600);
         game.tick(1);
         last.setState(EntityState.EVOLVING);
         ReflectionHelpers.setField(last, "evolutionCountdown", -1);

@@ -28,21 +28,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class LifeTest {
 
-    /** A running game whose own enemies are gone, so that only the test's ones live. */
-    private static Game emptyDish() {
-        Game game = new Game();
-        game.tick(1);
-        game.removeEnemies();
-        return game;
-    }
-
-    private static Bacterium_T1 t1(Game game, float x, float z) {
-        Bacterium_T1 t1 = new Bacterium_T1(x, z, 16, 14, 0, ID.BACTERIUM_T1, game.handler(), game.sounds());
-        t1.setAdult(true);
-        t1.setFloorIsFood(true);
-        return t1;
-    }
-
     private static Bacterium_T2 t2(Game game, float x, float z, float maturity) {
         Bacterium_T2 t2 = new Bacterium_T2(x, z, 16, 14, 0, ID.BACTERIUM_T2, game.handler(), 200, game.sounds());
         t2.setAdult(true);
@@ -53,8 +38,8 @@ public class LifeTest {
 
     @Test
     public void aHungryT1EatsTheDishsFood() {
-        Game game = emptyDish();
-        Bacterium_T1 t1 = t1(game, 1400, 960);
+        Game game = Game.emptyDish();
+        Bacterium_T1 t1 = game.t1(1400, 960);
         game.tick(1);
         t1.setState(EntityState.HUNGRY);
         float satiation = t1.getSatiation();
@@ -69,9 +54,9 @@ public class LifeTest {
 
     @Test
     public void bacteriaBreedWithAPop() {
-        Game game = emptyDish();
+        Game game = Game.emptyDish();
         // Beside the bot, where the camera sees them.
-        Bacterium_T1 mother = t1(game, 500, 470);
+        Bacterium_T1 mother = game.t1(500, 470);
         Bacterium_T2 mother2 = t2(game, 440, 500, 5);
         game.frame(1);
         mother.setState(EntityState.FRISKY);
@@ -94,8 +79,8 @@ public class LifeTest {
 
     @Test
     public void aFullyMatureT1EvolvesIntoAT2() {
-        Game game = emptyDish();
-        Bacterium_T1 t1 = t1(game, 1400, 960);
+        Game game = Game.emptyDish();
+        Bacterium_T1 t1 = game.t1(1400, 960);
         game.tick(1);
         t1.setMaturity(15);
         t1.setState(EntityState.PRAGMATIC);
@@ -113,9 +98,9 @@ public class LifeTest {
 
     @Test
     public void aT2HuntsT1sAndWhenOldEnoughTheBot() {
-        Game game = emptyDish();
+        Game game = Game.emptyDish();
         Bacterium_T2 young = t2(game, 1400, 960, 11);
-        Bacterium_T1 prey = t1(game, 1450, 960);
+        Bacterium_T1 prey = game.t1(1450, 960);
         Bacterium_T2 old = t2(game, 540, 475, 15);
         game.tick(1);
         young.setState(EntityState.HUNTING);
@@ -133,8 +118,8 @@ public class LifeTest {
 
     @Test
     public void deathRemovesABacterium() {
-        Game game = emptyDish();
-        Bacterium_T1 t1 = t1(game, 1400, 960);
+        Game game = Game.emptyDish();
+        Bacterium_T1 t1 = game.t1(1400, 960);
         Bacterium_T2 t2 = t2(game, 1300, 960, 5);
         game.tick(1);
         assertEquals(2, game.handler().getNumOfEnemies());
@@ -152,11 +137,11 @@ public class LifeTest {
 
     @Test
     public void aPhageHuntsTheNearestBacteriumAndMultipliesOnAKill() {
-        Game game = emptyDish();
+        Game game = Game.emptyDish();
         Bacteriophage_T1 phage = new Bacteriophage_T1(1400, 960, 25, 25, 0, ID.BACTERIOPHAGE, game.handler(), game.sounds());
         phage.setMaturity(10);
-        Bacterium_T1 near = t1(game, 1400, 1060);
-        t1(game, 1400, 700);
+        Bacterium_T1 near = game.t1(1400, 1060);
+        game.t1(1400, 700);
         game.tick(2);
         assertEquals(EntityState.HUNTING, phage.getState());
         assertEquals(90f, phage.getNewFacing(), 5f);
@@ -177,7 +162,7 @@ public class LifeTest {
 
     @Test
     public void aPhageWithoutBacteriaHuntsTheBot() {
-        Game game = emptyDish();
+        Game game = Game.emptyDish();
         Bacteriophage_T1 phage = new Bacteriophage_T1(475, 700, 25, 25, 0, ID.BACTERIOPHAGE, game.handler(), game.sounds());
         phage.setMaturity(10);
         game.tick(2);
@@ -187,7 +172,7 @@ public class LifeTest {
 
     @Test
     public void aPhagesBoxGrowsWithItsMaturityAroundItsCentre() {
-        Game game = emptyDish();
+        Game game = Game.emptyDish();
         Bacteriophage_T1 phage = new Bacteriophage_T1(1400, 960, 25, 25, 90, ID.BACTERIOPHAGE, game.handler(), game.sounds());
         phage.setMaturity(6);
         game.tick(2);
