@@ -316,9 +316,8 @@ public class Player extends GameObject
                 }
                 else if(spike.isReadyToFire())
                 {
-                    // A refired spike takes the current mods, as the ChargeSpike constructor does.
-                    spike.setDamageTouch(7 * chargeSpikeDamageMod + 7);
-                    spike.setMaxTimeToLive((int) (100 * chargeSpikeTTLMod + 100));
+                    // A refired spike takes the current mods.
+                    spike.setMods(chargeSpikeDamageMod, chargeSpikeTTLMod);
                     spike.resetAndFire();
                     energy -= spikeEnergyCost;
                     playerImage.setEyeOpen(true);

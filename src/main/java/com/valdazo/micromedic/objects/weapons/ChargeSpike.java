@@ -34,15 +34,10 @@ public class ChargeSpike extends Weapon
     {
         super(locX, locZ, sizeX, sizeZ, facing, id, handler, soundManager);
         // other stuff
-        this.timeToLive = maxTimeToLive = (int) (100 * weaponSpeedMod + 100);
+        setMods(weaponDmgMod, weaponSpeedMod);
         currentShaftLength = 0;
         maxShaftLength = sizeX * 1.2f;
         shaftSpeed = 5;
-        //
-        damageMod = weaponDmgMod;
-        // Base touch damage of 7, raised by the modifier: 0.5 gives 7 * 0.5 + 7 = 10.5.
-        damageTouch = 7;
-        damageTouch = (damageTouch * weaponDmgMod) + damageTouch;
         //
         chargeSpikeImage = new ChargeSpikeGameImages(locX, locZ, sizeX, sizeZ);
         //
@@ -98,6 +93,19 @@ public class ChargeSpike extends Weapon
     }
 
     // WEAPON METHODS
+    /**
+     * Sets the lifetime and touch damage from the modifiers, as the full constructor does and as a
+     * refire takes them.
+     */
+    public void setMods(float weaponDmgMod, float weaponSpeedMod)
+    {
+        this.timeToLive = maxTimeToLive = (int) (100 * weaponSpeedMod + 100);
+        damageMod = weaponDmgMod;
+        // Base touch damage of 7, raised by the modifier: 0.5 gives 7 * 0.5 + 7 = 10.5.
+        damageTouch = 7;
+        damageTouch = (damageTouch * weaponDmgMod) + damageTouch;
+    }
+
     public void resetAndFire()
     {
         // Calls made while the spike is still alive are ignored.
