@@ -71,6 +71,15 @@ public class GameTest {
         game.controller.pause().stop();
         assertFalse(loopThread(game).isAlive());
 
+        // stop() ends a running loop too.
+        game.view.resume();
+        Thread stopper = new Thread(game.view::stop);
+        stopper.start();
+        stopper.join(5000);
+        boolean stopped = !loopThread(game).isAlive();
+        game.view.pause();
+        assertTrue(stopped);
+
         game.controller.get().onBackPressed();
         Intent next = shadowOf(game.controller.get()).getNextStartedActivity();
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());

@@ -374,7 +374,8 @@ public class MMView extends SurfaceView implements Runnable, GestureDetector.OnG
 		mainThread.start();
 	}
 
-	public synchronized void stop(){
+	public void stop(){
+		// Not synchronized, like pause(): the loop holds this monitor for its whole run.
 		running = false;
 		try{
 			mainThread.join();
