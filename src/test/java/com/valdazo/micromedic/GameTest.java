@@ -2,6 +2,7 @@ package com.valdazo.micromedic;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.valdazo.micromedic.engine.GAME_STATE;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +221,9 @@ public class GameTest {
         } finally {
             game.view.pause();
         }
+        // Back runs on the UI thread, not on the loop thread.
+        assertNull(shadowOf(game.controller.get()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(game.controller.get()).getNextStartedActivity()) != null; ) {
             started.add(next);

@@ -132,10 +132,10 @@ public class MMView extends SurfaceView implements Runnable, GestureDetector.OnG
 				handler.update();
 			}
 		} else if (MMView.gameState == GAME_STATE.MENU){
-			// MENU leaves through back navigation once: the loop ends with it.
+			// MENU leaves through back navigation once, on the UI thread: the loop ends with it.
 			soundManager.stopMusic("machineMusic");
 			Activity thisActivity = (Activity) getContext();
-			thisActivity.onBackPressed();
+			thisActivity.runOnUiThread(thisActivity::onBackPressed);
 			running = false;
 		} else if (MMView.gameState == GAME_STATE.LEVEL_UP){
 			if(level.getPlayer().getLevelUp().makeSelection(fingerX, fingerY)){
