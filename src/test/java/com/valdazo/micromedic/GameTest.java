@@ -112,6 +112,15 @@ public class GameTest {
         assertEquals(95f, player.getEnergy(), 0);
         assertEquals(1, game.all(ID.PLAYERSPIKE).size());
         assertEquals(1, game.played("chargeSpikeLaunch"));
+        // Each of the ten prongs is a seventh of the shaft long, from its own level.
+        RecordingCanvas canvas = new RecordingCanvas();
+        game.all(ID.PLAYERSPIKE).get(0).render(canvas);
+        float shaft = 0;
+        for (float[] line : canvas.lines) shaft = Math.max(shaft, line[4]);
+        int prongs = 0;
+        for (float[] line : canvas.lines) if (Math.abs(line[4] - shaft / 7) < 1e-3) prongs++;
+        assertTrue(shaft > 0);
+        assertEquals(10, prongs);
 
         // A second tap while the spike flies costs nothing.
         game.tap(CX - 300, CY + 300);

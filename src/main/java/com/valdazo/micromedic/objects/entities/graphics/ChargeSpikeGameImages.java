@@ -78,8 +78,8 @@ public class ChargeSpikeGameImages extends ChargeSpike implements GameImages
         // draw all prongs keeping in mind the ones on the same level will have
         // opposite angles
         prongStartingX = startX + currentShaftLength;
-        // Each level starts a tenth of the shaft further back from the tip. The end points come
-        // from setProngAngle, which always measures from the tip.
+        // Each level starts a tenth of the shaft further back from the tip. setProngAngle measures
+        // the end points from that level's start.
         for (int i = 0; i < 5; i++)
         {
             for (int j = 0; j < 2; j++)
@@ -123,7 +123,7 @@ public class ChargeSpikeGameImages extends ChargeSpike implements GameImages
     {
         float add = top ? -90 : 90;
 
-        tempBegin.setXZ(startX + currentShaftLength, startZ);
+        tempBegin.setXZ(prongStartingX, startZ);
 
         tempDirection.setXZ(1, 0);
         // The prong angle scales with extension: a full shaft gives ±90 degrees, half a shaft
