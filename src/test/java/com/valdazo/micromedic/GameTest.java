@@ -241,7 +241,7 @@ public class GameTest {
         assertEquals(MainMenuActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertTrue(game.controller.get().isFinishing());
         ShadowMediaPlayer music = shadowOf((MediaPlayer) ReflectionHelpers.getField(game.sounds(), "machineMusic"));
-        assertEquals(ShadowMediaPlayer.State.STOPPED, music.getState());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, music.getState());
     }
 
     @Test

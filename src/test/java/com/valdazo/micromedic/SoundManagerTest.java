@@ -61,7 +61,10 @@ public class SoundManagerTest {
         assertTrue(music.isPlaying());
         assertTrue(music.isLooping());
         sounds.stopMusic("machineMusic");
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(music).getState());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(music).getState());
+        // Stopped music plays again when asked.
+        sounds.playSound("machineMusic");
+        assertTrue(music.isPlaying());
     }
 
     @Test

@@ -40,7 +40,8 @@ public class SoundManager {
      */
     public void loadSound(Context context)
     {
-        // MediaPlayer.create below replaces this player, and it returns null if creation fails.
+        // MediaPlayer.create below replaces this player, released first, and it returns null if
+        // creation fails.
         machineMusic = new MediaPlayer();
         machineMusic.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Up to 10 streams can play at once.
@@ -51,6 +52,7 @@ public class SoundManager {
             AssetManager assetManager = context.getAssets();
 
             // Music
+            machineMusic.release();
             machineMusic = MediaPlayer.create(context, R.raw.machine);
             // Sound Effects
             chargeSpikeLaunch = soundPool.load(assetManager.openFd("chargeSpikeLaunch.ogg"), 0);
@@ -136,6 +138,11 @@ public class SoundManager {
             case "machineMusic":
                 // After stop(), the MediaPlayer must be prepared again before start() is valid.
                 machineMusic.stop();
+                try {
+                    machineMusic.prepare();
+                } catch (IOException e) {
+                    Log.e("error", "failed to prepare the music again");
+                }
                 break;
         }
     }
