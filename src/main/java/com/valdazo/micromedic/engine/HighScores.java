@@ -38,6 +38,7 @@ public class HighScores {
             FileInputStream fis = context.openFileInput(FILE_NAME);
             // An empty file counts as not saved.
             int available = fis.available();
+            fis.close();
             return available > 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,6 +87,7 @@ public class HighScores {
         try {
             FileInputStream fis = context.openFileInput(KEY_NAME);
             int available = fis.available();
+            fis.close();
             return available > 0;
         } catch (Exception e) {
             e.printStackTrace();

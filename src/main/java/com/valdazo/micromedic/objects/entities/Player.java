@@ -438,6 +438,10 @@ public class Player extends GameObject
                 resultVector.normalize();
                 objectAcceleration = resultVector.scalarMultiply(maxAcceleration);
             }
+            else
+            {
+                objectAcceleration = resultVector;
+            }
         }
         else
         {
