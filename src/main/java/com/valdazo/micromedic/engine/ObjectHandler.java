@@ -154,8 +154,8 @@ public class ObjectHandler {
                     // Baby pop sound
                     if (object.getId().ordinal() >= ID.BACTERIUM_T1.ordinal() && object.getId().ordinal() <= ID.BACTERIUM_T2.ordinal())
                     {
-                        Bacterium Bacteria = (Bacterium) object;
-                        if(Bacteria.isMadeBaby()) soundManager.playSound("pop");
+                        Bacterium bacterium = (Bacterium) object;
+                        if(bacterium.isMadeBaby()) soundManager.playSound("pop");
                     }
                     // The count is only kept in debug mode and stays 0 otherwise.
                     if (MMView.DEBUG_MODE) { numOfObjectsDrawn++;  }

@@ -82,11 +82,11 @@ public abstract class GameObject {
 
     // constructor for game objects in Petri Dish
     public GameObject(float objectPositionX, float objectPositionY, float sizeX, float sizeY,
-					  float ftFacing, ID id, ObjectHandler objectHandler, SoundManager soundManager) {
+					  float facing, ID id, ObjectHandler objectHandler, SoundManager soundManager) {
 
         this.objectPosition = new Vector2D(objectPositionX, objectPositionY);
 
-        initialize(sizeX, sizeY, ftFacing, id, objectHandler, soundManager);
+        initialize(sizeX, sizeY, facing, id, objectHandler, soundManager);
 
     }
 
@@ -120,7 +120,7 @@ public abstract class GameObject {
     }
 
 
-    private void initialize(float sizeX, float sizeZ, float ftFacing, ID id,
+    private void initialize(float sizeX, float sizeZ, float facing, ID id,
 							ObjectHandler objectHandler, SoundManager soundManager) {
 
         this.soundManager = soundManager;
@@ -147,8 +147,8 @@ public abstract class GameObject {
         this.sizeZ = sizeZ;
         this.visible = true;
 
-        this.facing = ftFacing;
-        this.newFacing = ftFacing;
+        this.facing = facing;
+        this.newFacing = facing;
         this.rotationSpeed = 1;
         this.maxVelocity = 2.0f;
         this.maxAcceleration = 0.05f;

@@ -54,9 +54,9 @@ public  class PetriLevel extends Level {
 		// Spawns 10 to 14 adult bacteria.
 		int numBacteria = rGen.nextInt(5)+10;
 		for(int i = 0 ; i < numBacteria ; i++) {
-			Vector2D randomDirection = randomPointInDish();
+			Vector2D randomPoint = randomPointInDish();
 			
-			Bacterium_T1 enemy = new Bacterium_T1(randomDirection.getX(), randomDirection.getZ() , 16, 14,
+			Bacterium_T1 enemy = new Bacterium_T1(randomPoint.getX(), randomPoint.getZ() , 16, 14,
 					rGen.nextInt(360), ID.BACTERIUM_T1, handler, soundManager);
 			enemy.setAdult(true);
 			enemy.setVelocityDrag(velocityDrag);

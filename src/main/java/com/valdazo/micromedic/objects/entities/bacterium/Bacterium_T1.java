@@ -93,10 +93,10 @@ public class Bacterium_T1 extends Bacterium{
 			maturity = previousMaturity * ((float)evolutionCountdown/(float)maxEvolutionCountdown);
 			evolutionCountdown--;
 		}else{
-			Bacterium_T2 evolvedToBT1 = new Bacterium_T2(getX(), getZ(), 
+			Bacterium_T2 evolvedToBT2 = new Bacterium_T2(getX(), getZ(), 
 					sizeX, sizeZ, facing, ID.BACTERIUM_T2, handler, alphaTransparency, soundManager);
-			evolvedToBT1.setFloorIsFood(floorIsFood);
-			evolvedToBT1.setVelocityDrag(velocityDrag);
+			evolvedToBT2.setFloorIsFood(floorIsFood);
+			evolvedToBT2.setVelocityDrag(velocityDrag);
 			handler.addObjectToBeRemoved(this);
 		}
 	}

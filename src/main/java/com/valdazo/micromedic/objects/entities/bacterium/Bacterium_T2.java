@@ -143,10 +143,11 @@ public class Bacterium_T2 extends Bacterium{
 	}
 	
 	/**
-	 * Targets are rebuilt from scratch each tick. A ctd of 0 means no distance is held yet.
+	 * Targets are rebuilt from scratch each tick. A closestTargetDistance of 0 means no distance is
+	 * held yet.
 	 */
 	private void checkForTargets(){
-		float ctd = 0;
+		float closestTargetDistance = 0;
 		targetPrey = null;
 		targetPredator = null;
 		for(int i = 0; i < handler.getList().size(); i++){	
@@ -159,11 +160,11 @@ public class Bacterium_T2 extends Bacterium{
 				// above that age, the player becomes prey.
 				if(currentTargetDistance < alertDistance && player.isAlive()){
 					if(maturity < minPlayerHuntingAge){
-						if(ctd == 0){
-							ctd = currentTargetDistance;
+						if(closestTargetDistance == 0){
+							closestTargetDistance = currentTargetDistance;
 							targetPredator = handler.getList().get(i).getObjectPositionCenter();
-						}else if(currentTargetDistance < ctd){
-							ctd = currentTargetDistance;
+						}else if(currentTargetDistance < closestTargetDistance){
+							closestTargetDistance = currentTargetDistance;
 							targetPredator = handler.getList().get(i).getObjectPositionCenter();
 						}
 					}else{
@@ -196,11 +197,11 @@ public class Bacterium_T2 extends Bacterium{
 				//check other smaller bacteria if can eat, set to target if can eat
 				if(handler.getList().get(i).getId() == ID.BACTERIUM_T1 
 						&& currentTargetDistance < alertDistance && maturity >= minHuntingAge){
-					if(ctd == 0){
-						ctd = currentTargetDistance;
+					if(closestTargetDistance == 0){
+						closestTargetDistance = currentTargetDistance;
 						targetPrey = handler.getList().get(i).getObjectPositionCenter();
-					}else if(currentTargetDistance < ctd){
-						ctd = currentTargetDistance;
+					}else if(currentTargetDistance < closestTargetDistance){
+						closestTargetDistance = currentTargetDistance;
 						targetPrey = handler.getList().get(i).getObjectPositionCenter();
 					}else{
 						targetPrey = null;

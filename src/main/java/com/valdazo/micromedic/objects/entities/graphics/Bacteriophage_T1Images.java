@@ -21,8 +21,8 @@ public class Bacteriophage_T1Images extends Bacteriophage_T1 implements GameImag
     private final float sizeX;
     private final float sizeZ;
 
-    public Bacteriophage_T1Images(float x, float z, float sizeX, float sizeZ, float maturity, float maxMaturation, int facing) {
-        super(x, z, sizeX, sizeZ, maturity, maxMaturation, facing);
+    public Bacteriophage_T1Images(float x, float z, float sizeX, float sizeZ, float maturity, float maxMaturation, int alpha) {
+        super(x, z, sizeX, sizeZ, maturity, maxMaturation, alpha);
         // Uses the full sizeX here, while update uses the maturity-scaled width.
         this.centerX = getX() + sizeX / 2f;
 
