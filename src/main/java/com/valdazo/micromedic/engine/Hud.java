@@ -75,14 +75,14 @@ public class Hud
 			if (i == 0)
 			{
 				// infoBar is a single shared rectangle that each createBox call overwrites.
-				createBox(canvas, left, right, infoBar, myPaint.HEALTH_BAR, player.getHealth() / (float) player.getMaxHealth(), "HEALTH", false);
+				createBox(canvas, left, right, infoBar, myPaint.HEALTH_BAR, player.getHealth() / player.getMaxHealth(), "HEALTH", false);
 			}
 			
 			if (i == 1)
 			{
 				// A null paint draws the fixed ENERGY_BAR colour with no danger colouring on the
 				// bar.
-				createBox(canvas, left, right, infoBar, null, player.getEnergy() / (float) player.getMaxEnergy(), "ENERGY", false);
+				createBox(canvas, left, right, infoBar, null, player.getEnergy() / player.getMaxEnergy(), "ENERGY", false);
 			}
 			
 			if (i == 2)

@@ -29,7 +29,7 @@ public  class PetriLevel extends Level {
 		
 		// The center sits at (diameter/2, diameter/2), so the circle touches the x and z axes at
 		// zero.
-		this.levelRadius = (int) (diameter/2);
+		this.levelRadius = diameter/2;
 		this.centerX =  diameter/2;
 		this.centerZ = diameter/2;
 		

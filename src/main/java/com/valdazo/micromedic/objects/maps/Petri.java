@@ -117,7 +117,7 @@ public class Petri extends GameObject
             randomMagnitude = rGen.nextInt(radius - 1);
 
             // sets the values of the random vector (direction - no magnitude)
-            Vector2D randomDirection = new Vector2D((float) MyUtils.randomBinomial(), (float) MyUtils.randomBinomial());
+            Vector2D randomDirection = new Vector2D(MyUtils.randomBinomial(), MyUtils.randomBinomial());
 
             // normalizes random vector
             randomDirection.normalize();

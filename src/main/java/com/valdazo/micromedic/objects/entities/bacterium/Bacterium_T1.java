@@ -90,7 +90,7 @@ public class Bacterium_T1 extends Bacterium{
 	@Override
 	public void evolutionaryThoughts(){
 		if(evolutionCountdown >= 0){
-			maturity = previousMaturity * ((float)evolutionCountdown/(float)maxEvolutionCountdown);
+			maturity = previousMaturity * ((float)evolutionCountdown/maxEvolutionCountdown);
 			evolutionCountdown--;
 		}else{
 			Bacterium_T2 evolvedToBT2 = new Bacterium_T2(getX(), getZ(), 

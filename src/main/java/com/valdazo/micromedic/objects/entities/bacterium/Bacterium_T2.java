@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import com.valdazo.micromedic.engine.MMView;
 import com.valdazo.micromedic.engine.ObjectHandler;
 import com.valdazo.micromedic.engine.SoundManager;
-import com.valdazo.micromedic.objects.GameObject;
 import com.valdazo.micromedic.objects.ID;
 import com.valdazo.micromedic.objects.entities.EntityState;
 import com.valdazo.micromedic.objects.entities.Player;
@@ -186,7 +185,7 @@ public class Bacterium_T2 extends Bacterium{
 					// touchDamage value is eaten as mass, and both sides are flagged under attack.
 					if(getObjectBounds().intersect(handler.getList().get(i).getObjectBounds())){
 						eatEntity(touchDamage(this, handler.getList().get(i)));
-						((GameObject)handler.getList().get(i)).setUnderAttack(true);
+						handler.getList().get(i).setUnderAttack(true);
 						setUnderAttack(true);
 					}
 				}

@@ -66,7 +66,7 @@ public class PlayerImages extends Player implements GameImages
         setFacing(p.getFacing());
 
         //
-        if (p.getObjectVelocity().magnitude() > 1) shakeStripe = p.getObjectVelocity().magnitude() * 0.5f * (float) MyUtils.randomBinomial();
+        if (p.getObjectVelocity().magnitude() > 1) shakeStripe = p.getObjectVelocity().magnitude() * 0.5f * MyUtils.randomBinomial();
         else shakeStripe = 0;
         //
         updateEyeHardPoints(p);
