@@ -120,11 +120,8 @@ public class MyPaintBrushes{
 	}
 	
 	public void setTypeFaces(Context context){		
-		float screenRatio;
 		int frankGothHvyFontSize;
 		int frankGothHvyBoldFontSize;
-		
-		screenRatio = MMView.WIDTH / 25.0f;
 		
 		frankGothHvyFontSize = 25;
 		frankGothHvyBoldFontSize = 100;

@@ -92,9 +92,7 @@ public class ObjectHandler {
             // Post-decrement returns the old value. With a maximum of 50, the first frame plays
             // the sound, and the flag clears after 50 updates in all. Chomps that render reports
             // during that time do not restart the count.
-            int previousChompTimer = chompTimer--;
-
-            if(previousChompTimer == chompTimerMax)
+            if(chompTimer-- == chompTimerMax)
             {
                 soundManager.playSound("chomp");
                 System.out.println(chompTimer);

@@ -105,7 +105,7 @@ public class LevelUp
     {
         levelUpActive = true;
         s_choices = new String[numOfChoices];
-        f_choices = new float[numOfChoices];;
+        f_choices = new float[numOfChoices];
         int top;
         int maxIndex = 0;
         int max;
@@ -150,7 +150,6 @@ public class LevelUp
     private String getRandomLevelBonus(int type)
     {
         String[] bonusOptions = {"Error"};
-        String randomChoice;
 
         switch(type)
         {
@@ -168,8 +167,7 @@ public class LevelUp
                 break;
         }
 
-        randomChoice = bonusOptions[rGen.nextInt(bonusOptions.length)];
-        return randomChoice;
+        return bonusOptions[rGen.nextInt(bonusOptions.length)];
     }
 
     /**

@@ -64,12 +64,11 @@ public class LevelUpSelectScreen
         myPaint.FRANK_GOTH_HVY_BS.setTextSize(textSize);
         myPaint.FRANK_GOTH_HVY_BS.setStrokeWidth(1f);
 
-        String showThis = text;
         myPaint.FRANK_GOTH_HVY.setColor(Color.BLUE);
-        canvas.drawText(showThis, xCord, yCord + (textSize * writeLine), myPaint.FRANK_GOTH_HVY); //must have order!
+        canvas.drawText(text, xCord, yCord + (textSize * writeLine), myPaint.FRANK_GOTH_HVY); //must have order!
 
         myPaint.FRANK_GOTH_HVY_BOLD.setColor(Color.BLACK);
-        canvas.drawText(showThis, xCord, yCord + (textSize * writeLine), myPaint.FRANK_GOTH_HVY_BS);  //must have order!
+        canvas.drawText(text, xCord, yCord + (textSize * writeLine), myPaint.FRANK_GOTH_HVY_BS);  //must have order!
 
         canvas.restore();
     }
