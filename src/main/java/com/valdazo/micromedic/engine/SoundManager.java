@@ -56,8 +56,7 @@ public class SoundManager {
             machineMusic = MediaPlayer.create(context, R.raw.machine);
             // Sound Effects
             chargeSpikeLaunch = soundPool.load(assetManager.openFd("chargeSpikeLaunch.ogg"), 0);
-            // playSound picks one of these five at random with nextInt(5), which must match the
-            // array length.
+            // playSound picks one of these five at random.
             chomp[0] = soundPool.load(assetManager.openFd("chomp.ogg"), 0);
             chomp[1] = soundPool.load(assetManager.openFd("chomp1.ogg"), 0);
             chomp[2] = soundPool.load(assetManager.openFd("chomp2.ogg"), 0);
@@ -98,7 +97,7 @@ public class SoundManager {
                 break;
             }
             case "chomp":{
-                soundPool.play(chomp[rGen.nextInt(5)], 0.6f, 0.6f, 0, 0, 1);
+                soundPool.play(chomp[rGen.nextInt(chomp.length)], 0.6f, 0.6f, 0, 0, 1);
                 break;
             }
             case "tink":{

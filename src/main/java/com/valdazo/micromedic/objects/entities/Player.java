@@ -29,7 +29,7 @@ public class Player extends GameObject
             shockMultiplier;
 
     /**
-     * Sets only the first threshold. Later thresholds come from xp_Level * 10 in checkExperience.
+     * The first threshold. Later thresholds are xp_Level times this, in checkExperience.
      */
     private static final int XP_BASE_PER_LEVEL = 10;
 
@@ -226,7 +226,7 @@ public class Player extends GameObject
             xp_total = 0;
             xp_Level++;
             // Level 1 needs 10, then 10 for level 2, 20 for level 3, 30 for level 4.
-            xp_NeededForNextLevel = xp_Level * 10;
+            xp_NeededForNextLevel = xp_Level * XP_BASE_PER_LEVEL;
             // Must run before the fill below, because the choices are derived from these counts.
             levelUp.level_up_character(xp_Level, xp_types, 3);
             Arrays.fill(xp_types, 0);
